@@ -62,6 +62,7 @@ public class CurlPageview extends ActionBarActivity {
 				}
 			}
 		});
+		mPageCurlView.setPages(pagelist);
 		
 		// [ANALYTICS:SCREEN]
 		Tracker t = ((ApplicationController) getApplication()).getTracker();
