@@ -96,7 +96,8 @@ public class PageCurlView extends View {
 
 	/**
 	 * Moves the turned edge one step: on to the left while the page turns, back to the right
-	 * while a page let go before the middle falls back. A page turned over shows the next one.
+	 * while a page let go with its edge in the right half falls back. A page turned over shows
+	 * the next one.
 	 */
 	public void FlipAnimationStep() {
 		if (!bFlipping)
@@ -124,23 +125,17 @@ public class PageCurlView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		switch (event.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
+		int action = event.getActionMasked();
+		if (action == MotionEvent.ACTION_DOWN) {
 			bUserMoves = !bFlipping && !isLastPage() && event.getX() > getWidth() / 2;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (bUserMoves) {
-				mTurn = Math.max(0, getWidth() - event.getX());
-				invalidate();
-			}
-			break;
-		default:
-			if (bUserMoves) {
+		} else if (bUserMoves) {
+			mTurn = Math.max(0, getWidth() - event.getX());
+			if (action != MotionEvent.ACTION_MOVE) {
 				bUserMoves = false;
 				bFlipping = true;
-				mFallBack = mTurn < getWidth();
-				DoPageCurl();
+				mFallBack = mTurn < getWidth() / 2;
 			}
+			DoPageCurl();
 		}
 		return true;
 	}
