@@ -51,7 +51,7 @@ public class PageCurlView extends View {
 	}
 
 	public interface OnPageChanged {
-		void onCurrentPage(int postion);
+		void onCurrentPage(int position);
 	}
 
 	public void setOnPageChangeListener(OnPageChanged listener) {
