@@ -107,6 +107,12 @@ public class CurlPageview extends ActionBarActivity {
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	public class CounterClass extends CountDownTimer {
 

@@ -82,9 +82,8 @@ public class StickerView extends View implements CustomTouch.CommonListener{
             if (mImages.size() == 0)
                 mImages.add(object);
 
-            // With no layers the position is 0; with three layers it is 2, the index of the
-            // current last layer rather than the one being added.
-            mLayer.setPosition(getLayers().size() == 0 ? 0 : getLayers().size() - 1);
+            // The position is the new layer's index: 0 with no layers, 3 with three.
+            mLayer.setPosition(getLayers().size());
 
             // The thumbnail is a fixed 50x50, so the aspect ratio of the source bitmap is not
             // kept.
@@ -294,11 +293,15 @@ public class StickerView extends View implements CustomTouch.CommonListener{
         Log.e("View", "removed from stickers also!");
         for (int i = 0; i < getLayers().size(); i++)
             if (getLayers().get(i).getPosition() == currentObject.getPosition()) {
-                // Removes by index using the object's stored position, which assumes layer
-                // positions match list indices.
+                // Removes by index using the object's stored position; the renumbering below
+                // keeps layer positions matching list indices.
                 getLayers().remove(currentObject.getPosition());
                 Log.e("View", "removed from layers also!");
             }
+        for (int i = 0; i < getLayers().size(); i++) {
+            ((ImageObject) mImages.get(i)).setPosition(i);
+            getLayers().get(i).setPosition(i);
+        }
         invalidate();
     }
 
@@ -330,10 +333,11 @@ public class StickerView extends View implements CustomTouch.CommonListener{
 
     @Override
     protected void onDetachedFromWindow() {
-        // The bitmap is recycled here, so getBitmap and getSavedImageDimension must not use it
-        // after detach.
+        // The bitmap is recycled and dropped here, so after detach getBitmap returns null and
+        // onDraw draws no frame.
         if (null != mbitmap) {
             mbitmap.recycle();
+            mbitmap = null;
         }
         System.gc();
         super.onDetachedFromWindow();

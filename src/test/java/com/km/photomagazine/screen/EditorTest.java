@@ -19,11 +19,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.km.photomagazine.Pictures;
 import com.km.photomagazine.R;
 import com.km.photomagazine.utils.ImageObject;
+import com.km.photomagazine.utils.Layer;
 import com.km.photomagazine.utils.TextObject;
 import com.km.photomagazine.views.StickerView;
 
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +169,35 @@ public class EditorTest {
 		touch(MotionEvent.ACTION_DOWN, x + 30, y - 20);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(view.getImages().isEmpty());
+	}
+
+	@Test
+	public void eachDeleteRemovesTheObjectsOwnLayer() {
+		openCover2();
+		ArrayList<Layer> layers = new ArrayList<Layer>();
+		ImageObject[] objects = new ImageObject[3];
+		for (int i = 0; i < 3; i++) {
+			objects[i] = new ImageObject(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+			objects[i].setPosition(i);
+			view.getImages().add(objects[i]);
+			layers.add(new Layer());
+			layers.get(i).setPosition(i);
+		}
+		view.setLayers(layers);
+		Layer middle = layers.get(1);
+		view.delete(objects[0]);
+		view.delete(objects[2]);
+		assertEquals(Arrays.asList(middle), view.getLayers());
+	}
+
+	@Test
+	public void aViewAttachedAgainStillDraws() throws Exception {
+		openCover2();
+		pickPhoto();
+		ViewGroup parent = (ViewGroup) view.getParent();
+		parent.removeView(view);
+		parent.addView(view);
+		assertColour("photo", PHOTO, Pictures.draw(view).getPixel(view.getWidth() / 2, view.getHeight() / 2));
 	}
 
 	@Test
