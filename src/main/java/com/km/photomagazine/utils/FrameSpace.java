@@ -96,13 +96,13 @@ public class FrameSpace {
 	 * "background" (case-insensitive) is treated as a cover; a null type throws.
 	 */
 	public static int[] getImageSize(float baseWidth, float baseHeight,
-			int resourceid, String type) {
+			int index, String type) {
 		int[] result = new int[2];
 		float[] ratio = null;
 		if (type.equalsIgnoreCase(AppConstant.PAPER_BACKGROUND_TYPE)) {
-			ratio = getRatioForPage(resourceid);
+			ratio = getRatioForPage(index);
 		} else {
-			ratio = getRatioForCover(resourceid);
+			ratio = getRatioForCover(index);
 		}
 		if (ratio != null && ratio.length > 1) {
 			result[0] = (int) (ratio[0] * baseWidth);
@@ -113,24 +113,24 @@ public class FrameSpace {
 	}
 
 	/**
-	 * Indexes the arrays directly, so an id outside 0..3 throws instead of returning zeros.
+	 * Indexes the arrays directly, so an index outside 0..3 throws instead of returning zeros.
 	 */
 	public static int[] getImagePosition(float baseWidth, float baseHeight,
-			int resourceId, String type) {
+			int index, String type) {
 		int[] result = new int[2];
 
 		float[] ratio = null;
-		float top, left;
+		float left, top;
 		if (type.equalsIgnoreCase(AppConstant.PAPER_BACKGROUND_TYPE)) {
-			top = PAGE_IMAGE_LEFT[resourceId];
-			left = PAGE_IMAGE_TOP[resourceId];
+			left = PAGE_IMAGE_LEFT[index];
+			top = PAGE_IMAGE_TOP[index];
 		} else {
-			top = COVER_IMAGE_LEFT[resourceId];
-			left = COVER_IMAGE_TOP[resourceId];
+			left = COVER_IMAGE_LEFT[index];
+			top = COVER_IMAGE_TOP[index];
 		}
 		// result[0] is the LEFT table value scaled by width, result[1] the TOP value scaled by
 		// height. Page 0 at 960x1600 gives {24, 24}.
-		ratio = getRatio(top, left);
+		ratio = getRatio(left, top);
 		result[0] = (int) (ratio[0] * baseWidth);
 		result[1] = (int) (ratio[1] * baseHeight);
 
