@@ -17,10 +17,10 @@ public class SaveTask extends AsyncTask<Void, Void, Void> {
 	private boolean isSaved;
 	private Context mContext;
 
-	public SaveTask(Context context, StickerView photoSortrView,
+	public SaveTask(Context context, StickerView photoView,
 			String foldername, String pageno) {
 		mContext = context;
-		mPhotoView = photoSortrView;
+		mPhotoView = photoView;
 		mFolderName = foldername;
 		mPageNo = pageno;
 	}
