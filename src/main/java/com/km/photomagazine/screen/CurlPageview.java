@@ -20,7 +20,6 @@ import com.km.photomagazine.views.PageCurlView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 public class CurlPageview extends ActionBarActivity {
 
@@ -50,10 +49,10 @@ public class CurlPageview extends ActionBarActivity {
 		mPageCurlView.setOnPageChangeListener(new PageCurlView.OnPageChanged() {
 		
 			@Override
-			public void onCurrentPage(int postion) {
+			public void onCurrentPage(int position) {
 				// listFiles returns null when the entry is not a directory, which makes
 				// file.length throw.
-				File[] file = pagelist.get(postion).listFiles();
+				File[] file = pagelist.get(position).listFiles();
 				// Restarting the timer once per file restarts the same countdown each time, so the
 				// net effect is one fresh 5 second countdown.
 				for (int i = 0; i < file.length; i++) {
@@ -131,14 +130,9 @@ public class CurlPageview extends ActionBarActivity {
 		}
 
 		/**
-		 * The computed values are discarded, so each tick has no effect.
+		 * A tick has no effect.
 		 */
 		public void onTick(long millisUntilFinished) {
-			@SuppressWarnings("unused")
-			long millis = millisUntilFinished;
-			@SuppressWarnings("unused")
-			long seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
-					- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
 		}
 	}
 
